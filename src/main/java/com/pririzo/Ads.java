@@ -273,6 +273,7 @@ public class Ads {
 
     // 退出游戏回调
     public static void exitGame() {
+        mContext.finish();
     }
 
     // 好评回调

@@ -45,14 +45,17 @@ public class AppActivity extends BaseActivity {
 
     @Override
     public void Track(String event) {
+        MobclickAgent.onEvent(this, event);
     }
 
     @Override
     public void Track(String event, String paramJson) {
+        MobclickAgent.onEvent(this, event, paramJson);
     }
 
     @Override
     public void Track(String event, HashMap paramMap) {
+        MobclickAgent.onEvent(this, event, paramMap);
     }
 
     @Override
@@ -92,6 +95,11 @@ public class AppActivity extends BaseActivity {
     @Override
     public void QuitApp() {
         Ads.exitGame();
+    }
+
+    @Override
+    public void RateByUrl() {
+        Ads.rateGame();
     }
 
     @Override
