@@ -34,6 +34,8 @@ public class Ads {
 
     static MosBannerAD mBannerAd = null;    // banner ad
 
+    static RelativeLayout bannerShowArea = null;    // banner window
+
     /**
      * Starts at class-load time, so a showVideoAds() call within 20 s of class load shows no
      * full-screen ad. For example, a call 5000 ms after load gives 5000 < 20000 and is skipped.
@@ -71,7 +73,7 @@ public class Ads {
     private static void initBannerAd() {
         // The banner sits in its own window, not the activity layout, centred at the bottom.
         // FLAG_NOT_FOCUSABLE keeps key focus with the game.
-        RelativeLayout bannerShowArea = new RelativeLayout(mContext.getApplicationContext());
+        bannerShowArea = new RelativeLayout(mContext.getApplicationContext());
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -268,6 +270,12 @@ public class Ads {
     public static void onDestroy(Activity context) {
         if (mBannerAd != null) {
             mBannerAd.destroy();
+            mBannerAd = null;
+        }
+        if (bannerShowArea != null) {
+            ((ViewManager) context.getSystemService(Context.WINDOW_SERVICE))
+                    .removeView(bannerShowArea);
+            bannerShowArea = null;
         }
     }
 

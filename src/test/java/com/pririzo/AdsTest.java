@@ -4,6 +4,7 @@ import static com.pririzo.AppActivityTest.bannerArea;
 import static com.pririzo.AppActivityTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,16 +88,20 @@ public class AdsTest {
         assertEquals(1, area.getChildCount());
         app.pause().stop().destroy();
         assertEquals(0, area.getChildCount());
+        assertNull(bannerArea(app.get()));
     }
 
     @Test
-    public void bannerWithoutFillIsTriedAgainFifteenSecondsLater() {
+    public void bannerWithoutFillIsTriedAgainFifteenSecondsLaterWhileTheActivityLives() {
         String noAd = "onNoAD, 5004, no ad fill";
         idleUntil(8100);
         assertEquals(1, count(noAd));
         idleUntil(23000);
         assertEquals(1, count(noAd));
         idleUntil(23200);
+        assertEquals(2, count(noAd));
+        app.pause().stop().destroy();
+        idleUntil(38400);
         assertEquals(2, count(noAd));
     }
 
