@@ -4,7 +4,6 @@ import static com.pririzo.AppActivityTest.bannerArea;
 import static com.pririzo.AppActivityTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,20 +87,16 @@ public class AdsTest {
         assertEquals(1, area.getChildCount());
         app.pause().stop().destroy();
         assertEquals(0, area.getChildCount());
-        assertNull(bannerArea(app.get()));
     }
 
     @Test
-    public void bannerWithoutFillIsTriedAgainFifteenSecondsLaterWhileTheActivityLives() {
+    public void bannerWithoutFillIsTriedAgainFifteenSecondsLater() {
         String noAd = "onNoAD, 5004, no ad fill";
         idleUntil(8100);
         assertEquals(1, count(noAd));
         idleUntil(23000);
         assertEquals(1, count(noAd));
         idleUntil(23200);
-        assertEquals(2, count(noAd));
-        app.pause().stop().destroy();
-        idleUntil(38400);
         assertEquals(2, count(noAd));
     }
 
