@@ -46,7 +46,7 @@ public class Ads {
      * Minimum gap in ms between full-screen ads in showVideoAds(). It is measured from the last
      * interstitial show or close, or the last Unity ad finish.
      */
-    private static final double adsTnterval = 20000f;
+    private static final double adsInterval = 20000f;
 
     private static final String unityAdsAppid = "UNITY_GAME_ID";
 
@@ -183,7 +183,7 @@ public class Ads {
                 double curTime = System.currentTimeMillis();
                 // Only the full-screen ad is gated by the interval; the banner below is shown on
                 // every call.
-                if(curTime - lastAdTime >= adsTnterval){
+                if(curTime - lastAdTime >= adsInterval){
                     if(UnityAds.isReady("video")){
                         UnityAds.show(mContext, "video");
                     } else{
