@@ -209,7 +209,7 @@ public class Ads {
      */
     public static boolean isIncentReady() {
         // Reports only network connectivity, not whether a rewarded ad is loaded.
-        return isNetworkConnected(mContext) ? true : false;
+        return isNetworkConnected(mContext);
     }
 
     /**
