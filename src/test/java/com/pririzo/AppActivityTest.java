@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The start, and the jobs that AppActivity joins to Umeng and Ads. */
+/** The start, and what AppActivity joins to Umeng and Ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.pririzo")
 public class AppActivityTest {
